@@ -1,0 +1,6 @@
+// Stand-in for the Baidu game SDK (not the real SDK): told when the player confirms the exit.
+package com.baidu.gamesdk;
+
+public interface OnGameExitListener {
+    void onGameExit();
+}
