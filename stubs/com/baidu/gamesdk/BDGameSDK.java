@@ -1,20 +1,16 @@
-// Stand-in for the Baidu game SDK (not the real SDK; a sign-in and billing service is not rebuilt).
-// Signs in the account named by the system properties bdgamesdk.uid, bdgamesdk.name and
-// bdgamesdk.authState; pay always answers unpaid (-30); the player always confirms the exit.
+// Stand-in for the Baidu game SDK, not the real one: signs in the account that the system properties
+// bdgamesdk.uid, bdgamesdk.name and bdgamesdk.authState name; pay always answers unpaid (-30).
 package com.baidu.gamesdk;
 
 import android.app.Activity;
 import android.app.Application;
-import android.view.ViewGroup;
 import android.widget.Button;
 import com.baidu.platformsdk.PayOrderInfo;
 import java.util.UUID;
 
 public class BDGameSDK {
     public static class LoginUser {
-        public final String baiduAccountName;
-
-        LoginUser(String baiduAccountName) { this.baiduAccountName = baiduAccountName; }
+        public String baiduAccountName;
     }
 
     private static String uid, name, token;
@@ -28,20 +24,16 @@ public class BDGameSDK {
     public static void onResume(Activity activity) {}
     public static void onPause(Activity activity) {}
 
-    // a new session: nobody is signed in until login
+    // a new session: nobody is signed in
     public static void init(Activity activity, BDGameSDKSetting setting, IResponse<Void> callback) {
-        uid = name = token = null;
-        authState = null;
-        if (setting.appKey == null || setting.appKey.isEmpty()) {
-            callback.onResponse(-1, "no app key", null);
-        } else {
-            callback.onResponse(0, "ok", null);
-        }
+        uid = null;
+        boolean ok = setting.appKey != null && !setting.appKey.isEmpty();
+        callback.onResponse(ok ? 0 : -1, ok ? "ok" : "no app key", null);
     }
 
     public static void login(IResponse<Void> callback) {
         String account = System.getProperty("bdgamesdk.uid");
-        if (account == null || account.isEmpty()) {
+        if (account == null) {
             callback.onResponse(-20, "no account (set bdgamesdk.uid)", null);
             return;
         }
@@ -55,7 +47,12 @@ public class BDGameSDK {
     public static boolean isLogined() { return uid != null; }
     public static String getLoginUid() { return uid; }
     public static String getLoginAccessToken() { return token; }
-    public static LoginUser getLoginUser(Activity activity) { return new LoginUser(name); }
+
+    public static LoginUser getLoginUser(Activity activity) {
+        LoginUser user = new LoginUser();
+        user.baiduAccountName = name;
+        return user;
+    }
 
     public static void queryLoginUserAuthenticateState(Activity activity, IResponse<Integer> callback) {
         callback.onResponse(0, "ok", authState);
@@ -71,11 +68,8 @@ public class BDGameSDK {
         floatViewActivity = activity;
         Button button = new Button(activity);
         button.setText("切换账号");
-        button.setOnClickListener(v -> login((code, desc, none) -> {
-            if (code == 0) changeAccountListener.onResponse(0, desc, null);
-        }));
-        activity.addContentView(button, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        button.setOnClickListener(v -> login((code, desc, none) -> changeAccountListener.onResponse(code, desc, null)));
+        activity.addContentView(button, new android.view.ViewGroup.LayoutParams(-2, -2));
     }
 
     public static void pay(Activity activity, PayOrderInfo order, String extra, IResponse<PayOrderInfo> callback) {

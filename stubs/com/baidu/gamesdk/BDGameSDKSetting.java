@@ -1,17 +1,14 @@
-// Stand-in for the Baidu game SDK (not the real SDK): the settings that init takes.
+// Stand-in for the Baidu game SDK, not the real one: init's settings; it reads only the app key.
 package com.baidu.gamesdk;
 
 public class BDGameSDKSetting {
     public enum Domain { RELEASE }
     public enum Orientation { PORTRAIT }
 
-    int appId;
     String appKey;
-    Domain domain;
-    Orientation orientation;
 
-    public void setAppID(int appId) { this.appId = appId; }
+    public void setAppID(int appId) {}
     public void setAppKey(String appKey) { this.appKey = appKey; }
-    public void setDomain(Domain domain) { this.domain = domain; }
-    public void setOrientation(Orientation orientation) { this.orientation = orientation; }
+    public void setDomain(Domain domain) {}
+    public void setOrientation(Orientation orientation) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu game SDK (not the real SDK): a callback with a result code.
+// Stand-in for the Baidu game SDK, not the real one: a callback with a result code.
 package com.baidu.gamesdk;
 
 public interface IResponse<T> {

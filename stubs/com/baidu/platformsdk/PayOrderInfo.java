@@ -1,4 +1,4 @@
-// Stand-in for the Baidu platform SDK (not the real SDK): the order handed to pay.
+// Stand-in for the Baidu platform SDK, not the real one: the order that pay takes.
 package com.baidu.platformsdk;
 
 public class PayOrderInfo {
@@ -6,10 +6,10 @@ public class PayOrderInfo {
     private long totalPriceCent;
     private int ratio;
 
-    public void setCooperatorOrderSerial(String value) { cooperatorOrderSerial = value; }
-    public void setProductName(String value) { productName = value; }
-    public void setTotalPriceCent(long value) { totalPriceCent = value; }
-    public void setRatio(int value) { ratio = value; }
-    public void setExtInfo(String value) { extInfo = value; }
-    public void setCpUid(String value) { cpUid = value; }
+    public void setCooperatorOrderSerial(String v) { cooperatorOrderSerial = v; }
+    public void setProductName(String v) { productName = v; }
+    public void setTotalPriceCent(long v) { totalPriceCent = v; }
+    public void setRatio(int v) { ratio = v; }
+    public void setExtInfo(String v) { extInfo = v; }
+    public void setCpUid(String v) { cpUid = v; }
 }
