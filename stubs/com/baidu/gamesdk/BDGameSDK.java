@@ -1,16 +1,16 @@
-// Stand-in for the Baidu game SDK, not the real one: signs in the account that the system properties
-// bdgamesdk.uid, bdgamesdk.name and bdgamesdk.authState name; pay always answers unpaid (-30).
+// Baidu game SDK stand-in, not the real SDK: signs in the account of the bdgamesdk.* properties; never paid.
 package com.baidu.gamesdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import com.baidu.platformsdk.PayOrderInfo;
 import java.util.UUID;
 
 public class BDGameSDK {
     public static class LoginUser {
-        public String baiduAccountName;
+        public final String baiduAccountName = name;
     }
 
     private static String uid, name, token;
@@ -24,20 +24,18 @@ public class BDGameSDK {
     public static void onResume(Activity activity) {}
     public static void onPause(Activity activity) {}
 
-    // a new session: nobody is signed in
     public static void init(Activity activity, BDGameSDKSetting setting, IResponse<Void> callback) {
-        uid = null;
+        uid = null; // a new session
         boolean ok = setting.appKey != null && !setting.appKey.isEmpty();
         callback.onResponse(ok ? 0 : -1, ok ? "ok" : "no app key", null);
     }
 
     public static void login(IResponse<Void> callback) {
-        String account = System.getProperty("bdgamesdk.uid");
-        if (account == null) {
-            callback.onResponse(-20, "no account (set bdgamesdk.uid)", null);
+        if (System.getProperty("bdgamesdk.uid") == null) {
+            callback.onResponse(-20, "no account", null);
             return;
         }
-        uid = account;
+        uid = System.getProperty("bdgamesdk.uid");
         name = System.getProperty("bdgamesdk.name");
         authState = Integer.getInteger("bdgamesdk.authState");
         token = UUID.randomUUID().toString();
@@ -48,11 +46,7 @@ public class BDGameSDK {
     public static String getLoginUid() { return uid; }
     public static String getLoginAccessToken() { return token; }
 
-    public static LoginUser getLoginUser(Activity activity) {
-        LoginUser user = new LoginUser();
-        user.baiduAccountName = name;
-        return user;
-    }
+    public static LoginUser getLoginUser(Activity activity) { return new LoginUser(); }
 
     public static void queryLoginUserAuthenticateState(Activity activity, IResponse<Integer> callback) {
         callback.onResponse(0, "ok", authState);
@@ -62,14 +56,14 @@ public class BDGameSDK {
         changeAccountListener = listener;
     }
 
-    // the floating window: one button that signs in again and tells the change-account listener
+    // the floating window, added once: a button that switches account
     public static void showFloatView(Activity activity) {
         if (floatViewActivity == activity) return;
         floatViewActivity = activity;
         Button button = new Button(activity);
         button.setText("切换账号");
-        button.setOnClickListener(v -> login((code, desc, none) -> changeAccountListener.onResponse(code, desc, null)));
-        activity.addContentView(button, new android.view.ViewGroup.LayoutParams(-2, -2));
+        button.setOnClickListener(v -> login(changeAccountListener));
+        activity.addContentView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     public static void pay(Activity activity, PayOrderInfo order, String extra, IResponse<PayOrderInfo> callback) {

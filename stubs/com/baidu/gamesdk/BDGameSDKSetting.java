@@ -1,4 +1,4 @@
-// Stand-in for the Baidu game SDK, not the real one: init's settings; it reads only the app key.
+// Baidu game SDK stand-in, not the real SDK: init's settings; it reads only the app key.
 package com.baidu.gamesdk;
 
 public class BDGameSDKSetting {

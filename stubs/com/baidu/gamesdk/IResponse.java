@@ -1,4 +1,4 @@
-// Stand-in for the Baidu game SDK, not the real one: a callback with a result code.
+// Baidu game SDK stand-in, not the real SDK: a callback with a result code.
 package com.baidu.gamesdk;
 
 public interface IResponse<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu game SDK, not the real one: told when the player confirms the exit.
+// Baidu game SDK stand-in, not the real SDK: told when the player confirms the exit.
 package com.baidu.gamesdk;
 
 public interface OnGameExitListener {

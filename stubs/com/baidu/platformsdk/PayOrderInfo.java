@@ -1,15 +1,11 @@
-// Stand-in for the Baidu platform SDK, not the real one: the order that pay takes.
+// Baidu platform SDK stand-in, not the real SDK: the order that pay takes; the stand-in reads none of it.
 package com.baidu.platformsdk;
 
 public class PayOrderInfo {
-    private String cooperatorOrderSerial, productName, extInfo, cpUid;
-    private long totalPriceCent;
-    private int ratio;
-
-    public void setCooperatorOrderSerial(String v) { cooperatorOrderSerial = v; }
-    public void setProductName(String v) { productName = v; }
-    public void setTotalPriceCent(long v) { totalPriceCent = v; }
-    public void setRatio(int v) { ratio = v; }
-    public void setExtInfo(String v) { extInfo = v; }
-    public void setCpUid(String v) { cpUid = v; }
+    public void setCooperatorOrderSerial(String serial) {}
+    public void setProductName(String name) {}
+    public void setTotalPriceCent(long cents) {}
+    public void setRatio(int ratio) {}
+    public void setExtInfo(String info) {}
+    public void setCpUid(String uid) {}
 }

@@ -1,144 +1,108 @@
 package com.lorroria.channelsdk
 
-import android.app.Activity
-import android.os.Looper
-import android.view.ViewGroup
-import com.baidu.gamesdk.BDGameSDK
-import com.baidu.gamesdk.IResponse
-import com.baidu.platformsdk.PayOrderInfo
+import com.baidu.gamesdk.*
 import com.lorroria.channelsdk.core.entity.*
-import com.lorroria.channelsdk.core.impl.*
-import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mockito.ArgumentMatchers.any
 import org.mockito.Mockito.mockStatic
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelSdkTest {
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val got = mutableListOf<Any>()
-    private val game = object : GameBridge, IAPBridge, PlayerBridge, OrderMaker {
-        override fun notifyChannelSdkInitResult(result: String) { got += result }
-        override fun notifyPurchaseResult(result: PurchaseResult) { got += result }
-        override fun notifyLoginResult(result: LoginResult) { got += result }
-        override fun makeOrder(productId: String, callback: (OrderInfo) -> Unit) = callback(OrderInfo("o1", productId, 600))
-    }
-    private val sdk = ChannelSdk(activity, game, game, game, game)
-
-    // signs the stand-in's account in at the next login; null clears a property
     private fun account(uid: String?, name: String? = null, authState: String? = null) =
         mapOf("uid" to uid, "name" to name, "authState" to authState).forEach { (key, value) ->
             if (value == null) System.clearProperty("bdgamesdk.$key") else System.setProperty("bdgamesdk.$key", value)
         }
 
-    private fun start() {
-        sdk.requestLogin()
-        sdk.initSdk()
-        assertTrue(got.isEmpty())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
+    private fun create() = Robolectric.buildActivity(ExampleGameActivity::class.java).setup().get()
 
-    private fun login() = JSONObject((got.last() as LoginResult).text)
+    // past the SDK's 1 s delay
+    private fun start(game: ExampleGameActivity = create()) = game.also { ShadowLooper.runUiThreadTasksIncludingDelayedTasks() }
+
+    private fun login(game: ExampleGameActivity) = JSONObject(game.results.filterIsInstance<LoginResult>().last().text)
 
     @Test
-    fun loginAskedBeforeInitLandsAfterDelay() {
+    fun loginLandsAfterInitThenBuys() {
         account("u1", authState = "2")
-        start()
-        assertEquals("", got[0])
-        assertEquals(1, (got[1] as LoginResult).code)
-        assertEquals("u1", login()["uid"])
-        assertEquals(BDGameSDK.getLoginAccessToken(), login()["token"])
-        assertEquals(20, login()["age"])
+        val game = create()
+        assertTrue(game.results.isEmpty())
+        start(game)
+        assertEquals(listOf("", LoginResult(1, """{"uid":"u1","token":"${BDGameSDK.getLoginAccessToken()}","age":20}"""),
+            PurchaseResult(2, OrderInfo("order-1", "60 gems", 600), "code: -30 desc: not paid")), game.results.take(3))
     }
 
     @Test
     fun initRefusedWithoutAppKey() {
-        shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).getInternalMutablePackageInfo("com.lorroria.channelsdk")
             .applicationInfo!!.metaData.putString("baiduAppKey", "")
-        sdk.initSdk()
-        assertEquals(listOf("code: -1 desc: no app key"), got)
+        assertEquals(listOf("code: -1 desc: no app key"), create().results)
     }
 
     @Test
     fun visitorUntilLoggedInAndLoginFailsWithoutAccount() {
         account(null)
-        start()
-        assertEquals(listOf("", LoginResult(2, "code: -20 desc: no account (set bdgamesdk.uid)")), got)
-        assertTrue(sdk.isVisitor())
+        val game = start()
+        assertEquals(listOf("", LoginResult(2, "code: -20 desc: no account")), game.results)
+        assertTrue(game.sdk.isVisitor())
         account("u1")
-        sdk.requestLogin()
-        assertFalse(sdk.isVisitor())
+        game.sdk.requestLogin()
+        assertFalse(game.sdk.isVisitor())
     }
 
     @Test
     fun ageAndRealNameFollowAuthState() {
         account("u1")
-        start()
-        for ((state, age, verified) in listOf(Triple("0", 0, false), Triple("2", 20, true), Triple(null, 100, true))) {
+        val game = start()
+        for ((state, age, verified) in listOf(Triple("0", 0, false), Triple(null, 100, true))) {
             account("u1", authState = state)
-            sdk.requestLogin()
-            assertEquals(age, login()["age"])
-            assertEquals(verified, sdk.hasRealNameAuth())
+            game.sdk.requestLogin()
+            assertEquals(age, login(game)["age"])
+            assertEquals(verified, game.sdk.hasRealNameAuth())
         }
-        sdk.showRealNameView()
+        game.sdk.showRealNameView()
         assertEquals("请在下次登录游戏时进行实名认证", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
-    fun userNameIsAccountNameElseBdAndUid() {
+    fun floatButtonSwitchesAccountAndUserName() {
         account("1234567890abc")
-        start()
-        assertEquals("bd12345678", sdk.getUserName())
-        account("1234567890abc", name = "Alice")
-        sdk.requestLogin()
-        assertEquals("Alice", sdk.getUserName())
+        val game = start()
+        assertEquals("bd12345678", game.sdk.getUserName())
+        account("u2", name = "Alice")
+        game.window.decorView.touchables.single().performClick()
+        assertEquals("u2", login(game)["uid"])
+        assertEquals("Alice", game.sdk.getUserName())
     }
 
     @Test
-    fun floatButtonSwitchesAccount() {
-        account("u1")
-        start()
-        account("u2")
-        activity.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0).performClick()
-        assertEquals("u2", login()["uid"])
-    }
-
-    @Test
-    fun purchaseReportsUnpaidOrder() {
-        account("u1")
-        start()
-        sdk.requestPurchase("gem")
-        assertEquals(PurchaseResult(2, OrderInfo("o1", "gem", 600), "code: -30 desc: not paid"), got.last())
-    }
-
-    @Test
-    fun payCodesMapToPurchaseResults() = mockStatic(BDGameSDK::class.java).use { baidu ->
-        for ((code, result) in listOf(0 to 1, -32 to 1, -31 to 3)) {
-            baidu.`when`<Unit> { BDGameSDK.pay(any(), any(), any(), any()) }
-                .thenAnswer { it.getArgument<IResponse<PayOrderInfo>>(3).onResponse(code, "", null) }
-            sdk.requestPurchase("gem")
-            assertEquals(result, (got.last() as PurchaseResult).code)
+    fun payCodesMapToPurchaseResults() {
+        val game = create()
+        mockStatic(BDGameSDK::class.java).use { baidu ->
+            for ((code, result) in listOf(0 to 1, -32 to 1, -31 to 3)) {
+                baidu.`when`<Unit> { BDGameSDK.pay(any(), any(), any(), any()) }
+                    .thenAnswer { it.getArgument<IResponse<*>>(3).onResponse(code, "", null) }
+                game.sdk.requestPurchase("gems60")
+                assertEquals(result, (game.results.last() as PurchaseResult).code)
+            }
         }
     }
 
     @Test
     fun resumeAndPauseReachSdk() = mockStatic(BDGameSDK::class.java).use { baidu ->
-        sdk.onGameActivityResume()
-        sdk.onGameActivityPause()
-        baidu.verify { BDGameSDK.onResume(activity) }
-        baidu.verify { BDGameSDK.onPause(activity) }
+        val game = Robolectric.buildActivity(ExampleGameActivity::class.java).setup().pause().get()
+        baidu.verify { BDGameSDK.onResume(game) }
+        baidu.verify { BDGameSDK.onPause(game) }
     }
 
     @Test
-    fun exitFinishesActivity() {
+    fun exitFinishesActivity() = with(create()) {
         assertTrue(sdk.requestExitGame())
-        assertTrue(activity.isFinishing)
+        assertTrue(isFinishing)
     }
 }

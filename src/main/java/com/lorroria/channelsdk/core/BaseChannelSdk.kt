@@ -29,11 +29,8 @@ abstract class BaseChannelSdk(
     abstract fun onOrderMakeSuccess(orderInfo: OrderInfo)
     abstract fun isVisitor(): Boolean
 
-    open fun onGameActivityResume() {
-    }
-
-    open fun onGameActivityPause() {
-    }
+    open fun onGameActivityResume() {}
+    open fun onGameActivityPause() {}
 
     fun requestPurchase(productId: String) {
         orderMaker.makeOrder(productId, ::onOrderMakeSuccess)
