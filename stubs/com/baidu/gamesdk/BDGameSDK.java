@@ -31,11 +31,12 @@ public class BDGameSDK {
     }
 
     public static void login(IResponse<Void> callback) {
-        if (System.getProperty("bdgamesdk.uid") == null) {
+        String account = System.getProperty("bdgamesdk.uid");
+        if (account == null) {
             callback.onResponse(-20, "no account", null);
             return;
         }
-        uid = System.getProperty("bdgamesdk.uid");
+        uid = account;
         name = System.getProperty("bdgamesdk.name");
         authState = Integer.getInteger("bdgamesdk.authState");
         token = UUID.randomUUID().toString();
