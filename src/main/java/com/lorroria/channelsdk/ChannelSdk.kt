@@ -170,6 +170,7 @@ class ChannelSdk(
                             iapBridge.notifyPurchaseResult(PurchaseResult(2, orderInfo, "code: $resultCode desc: $resultDesc"))
                         }
                         else -> {
+                            iapBridge.notifyPurchaseResult(PurchaseResult(2, orderInfo, "code: $resultCode desc: $resultDesc"))
                         }
                     }
                 }

@@ -84,7 +84,7 @@ class ChannelSdkTest {
     fun payCodesMapToPurchaseResults() {
         val game = create()
         mockStatic(BDGameSDK::class.java).use { baidu ->
-            for ((code, result) in listOf(0 to 1, -32 to 1, -31 to 3)) {
+            for ((code, result) in listOf(0 to 1, -32 to 1, -31 to 3, -1 to 2)) {
                 baidu.`when`<Unit> { BDGameSDK.pay(any(), any(), any(), any()) }
                     .thenAnswer { it.getArgument<IResponse<*>>(3).onResponse(code, "", null) }
                 game.sdk.requestPurchase("gems60")
