@@ -148,15 +148,15 @@ class ChannelSdk(
     }
 
     override fun onOrderMakeSuccess(orderInfo: OrderInfo) {
-        val orderInfo1 = PayOrderInfo()
-        orderInfo1.setCooperatorOrderSerial(orderInfo.orderId);
-        orderInfo1.setProductName(orderInfo.displayName);
-        orderInfo1.setTotalPriceCent(orderInfo.priceInCent);
-        orderInfo1.setRatio(1);
-        orderInfo1.setExtInfo("");
-        orderInfo1.setCpUid(BDGameSDK.getLoginUid());
+        val payOrder = PayOrderInfo()
+        payOrder.setCooperatorOrderSerial(orderInfo.orderId);
+        payOrder.setProductName(orderInfo.displayName);
+        payOrder.setTotalPriceCent(orderInfo.priceInCent);
+        payOrder.setRatio(1);
+        payOrder.setExtInfo("");
+        payOrder.setCpUid(BDGameSDK.getLoginUid());
 
-        BDGameSDK.pay(gameActivity, orderInfo1, null,
+        BDGameSDK.pay(gameActivity, payOrder, null,
             object : IResponse<PayOrderInfo> {
                 override fun onResponse(resultCode: Int, resultDesc: String?, extraData: PayOrderInfo?) {
                     when (resultCode) {
