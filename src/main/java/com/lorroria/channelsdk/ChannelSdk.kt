@@ -149,12 +149,12 @@ class ChannelSdk(
 
     override fun onOrderMakeSuccess(orderInfo: OrderInfo) {
         val payOrder = PayOrderInfo()
-        payOrder.setCooperatorOrderSerial(orderInfo.orderId);
-        payOrder.setProductName(orderInfo.displayName);
-        payOrder.setTotalPriceCent(orderInfo.priceInCent);
-        payOrder.setRatio(1);
-        payOrder.setExtInfo("");
-        payOrder.setCpUid(BDGameSDK.getLoginUid());
+        payOrder.setCooperatorOrderSerial(orderInfo.orderId)
+        payOrder.setProductName(orderInfo.displayName)
+        payOrder.setTotalPriceCent(orderInfo.priceInCent)
+        payOrder.setRatio(1)
+        payOrder.setExtInfo("")
+        payOrder.setCpUid(BDGameSDK.getLoginUid())
 
         BDGameSDK.pay(gameActivity, payOrder, null,
             object : IResponse<PayOrderInfo> {
